@@ -21,6 +21,8 @@ import e.i_2
 
 import fragmentbinding.FragmentServerSelectBinding
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -33,8 +35,6 @@ import preferences.AppPreferences
 
 import serverselect.ServerListObserver
 import serverselect.ServerSelectAdapter
-
-import tg.a_2
 
 import util.SpeedTester
 
@@ -124,7 +124,7 @@ class ServerSelectFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         (binding.view as View).setOnClickListener {
             // -1 means no specific server; saveServerSelection then passes null to the listener.
-            viewModel.selectedServerId.k(-1)
+            viewModel.selectedServerId.value = -1
         }
         (binding.flServerSelectAuto as FrameLayout).setOnClickListener {
             // Closes without saving, so the stored selection is unchanged.
@@ -139,9 +139,8 @@ class ServerSelectFragment : DialogFragment() {
             adapter?.notifyDataSetChanged()
         })
         // Falls back to -1 when the key is absent or AppPreferences.mmkv is null.
-        viewModel.selectedServerId.k(
+        viewModel.selectedServerId.value =
             AppPreferences.mmkv?.decodeInt("server_net_select", -1) ?: -1
-        )
         adapter = ServerSelectAdapter(viewModel.serverList, this@ServerSelectFragment)
         (binding.recyclerView as RecyclerView).adapter = adapter
         MainViewModel.speedUpdate.observe(viewLifecycleOwner, Observer {
@@ -155,12 +154,13 @@ class ServerSelectFragment : DialogFragment() {
                 }
             }
         })
-        viewModel.apiService.getServerList("").c(a_2.a()).d(ServerListObserver(viewModel))
+        viewModel.apiService.getServerList("").observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ServerListObserver(viewModel))
         // Starts a speed test for every server in the list
         if (viewModel.serverList.isNotEmpty()) {
             // The state is set to 1 before any coroutine starts, so observers see the test begin
             // first.
-            SpeedTester.testState.k(1)
+            SpeedTester.testState.value = 1
             val list = viewModel.serverList
             // Results from the previous run are dropped before the new one starts.
             MainViewModel.speedResults.clear()
@@ -168,8 +168,8 @@ class ServerSelectFragment : DialogFragment() {
                 (LogConfig.holder.printer as LogPrinter).i(
                     SpeedTester.logger.tag, "testSpeedAction:list empty", arrayOfNulls<Any>(0)
                 )
-                SpeedTester.testState.k(2)
-                SpeedTester.testState.k(0)
+                SpeedTester.testState.value = 2
+                SpeedTester.testState.value = 0
             } else {
                 for (bean in list) {
                     // Each server is tested in its own coroutine on the IO dispatcher, so all

@@ -1,0 +1,9 @@
+package logprinter
+
+import android.util.Log
+
+class LogPrinter {
+    fun i(tag: String, format: String, args: Array<Any?>) {
+        Log.i(tag, String.format(format, *args))
+    }
+}

@@ -1,0 +1,28 @@
+package serverselect
+
+import io.reactivex.observers.DisposableObserver
+
+import logconfig.LogConfig
+import logging.Logger
+
+import vpn.hello.unlimited.free.main.ConnectServerSelectViewModel
+import vpn.hello.unlimited.free.repository.entities.http.ServerConfigListBean
+
+class ServerListObserver(private val viewModel: ConnectServerSelectViewModel) :
+    DisposableObserver<ServerConfigListBean>() {
+
+    private val logger = Logger.create(ServerListObserver::class.java.name)
+
+    override fun onNext(t: ServerConfigListBean) {
+        viewModel.serverList.clear()
+        viewModel.serverList.addAll(t.data.orEmpty())
+        // Set again so that the dialog redraws its rows.
+        viewModel.selectedServerId.value = viewModel.selectedServerId.value
+    }
+
+    override fun onError(e: Throwable) {
+        LogConfig.holder.printer.i(logger.tag, "getServerList: %s", arrayOf(e))
+    }
+
+    override fun onComplete() {}
+}

@@ -1,0 +1,39 @@
+package serverselect
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.CheckedTextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.secure.free.telefly.vpn.unblock.unlimited.imsoft.R
+
+import vpn.hello.unlimited.free.main.MainViewModel
+import vpn.hello.unlimited.free.main.ServerSelectFragment
+import vpn.hello.unlimited.free.repository.entities.http.ServerConfigListBean.ServerConfigBean
+
+/** One row a server: its name, its speed test result, and a mark on the selected one. */
+class ServerSelectAdapter(
+    private val list: List<ServerConfigBean>,
+    private val fragment: ServerSelectFragment
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun getItemCount() = list.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(
+            android.R.layout.simple_list_item_single_choice, parent, false)) {}
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val bean = list[position]
+        val row = holder.itemView as CheckedTextView
+        val speed = when (val ms = MainViewModel.speedResults[bean.getResourceID()]) {
+            null -> ""
+            -1 -> row.context.getString(R.string.speed_failed)
+            else -> "$ms ms"
+        }
+        row.text = bean.name + "  " + speed
+        row.isChecked = fragment.viewModel.selectedServerId.value == bean.getResourceID()
+        row.setOnClickListener { fragment.viewModel.selectedServerId.value = bean.getResourceID() }
+    }
+}

@@ -1,0 +1,9 @@
+package vpn.hello.unlimited.free.main
+
+class DrawerMenuNavigation {
+    var type = 0
+    var title = ""
+    var iconUrl = ""
+    var action = ""
+    var url: String? = null
+}

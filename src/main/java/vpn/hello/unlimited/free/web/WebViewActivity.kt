@@ -1,0 +1,13 @@
+package vpn.hello.unlimited.free.web
+
+import android.app.Activity
+import android.os.Bundle
+import android.webkit.WebView
+
+/** Loads the "url" extra. */
+class WebViewActivity : Activity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(WebView(this).apply { loadUrl(intent.getStringExtra("url").orEmpty()) })
+    }
+}

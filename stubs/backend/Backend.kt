@@ -1,0 +1,21 @@
+/* Stand-in for the app's backend: serves stubs/servers.json at ApiService's path on 127.0.0.1. */
+package backend
+
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.URI
+
+import com.sun.net.httpserver.HttpServer
+
+object Backend {
+    /** Listens at the port of baseUrl (the api_base_url setting). */
+    fun start(baseUrl: String): HttpServer =
+        HttpServer.create(InetSocketAddress("127.0.0.1", URI(baseUrl).port), 0).apply {
+            createContext("/server/list") {
+                val body = File("stubs/servers.json").readBytes()
+                it.sendResponseHeaders(200, body.size.toLong())
+                it.responseBody.use { out -> out.write(body) }
+            }
+            start()
+        }
+}
