@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Maven puts no AAR on a class path: unpack those in target/aar, put their classes into
-# target/classes, and have Debian's aapt make the R classes and target/app.ap_.
+# Unpacks the AARs in target/aar into target/classes; Debian's aapt makes R and target/app.ap_.
 set -e
 cd target
 mkdir -p classes r

@@ -8,7 +8,7 @@ import java.net.URI
 import com.sun.net.httpserver.HttpServer
 
 object Backend {
-    /** Listens at the port of baseUrl (the api_base_url setting). */
+    /** Listens at the port of baseUrl. */
     fun start(baseUrl: String): HttpServer =
         HttpServer.create(InetSocketAddress("127.0.0.1", URI(baseUrl).port), 0).apply {
             createContext("/server/list") {

@@ -5,159 +5,121 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.CheckBox
 import android.widget.CheckedTextView
 import android.widget.ListView
 import android.widget.TextView
 
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 
-import backend.Backend
-
 import com.secure.free.telefly.vpn.unblock.unlimited.imsoft.R
 
-import java.util.concurrent.TimeUnit
-
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowLooper
 
-import preferences.AppPreferences
-
-import util.ResourceUtil
-import util.SpeedTester
-
-import vpn.hello.unlimited.free.about.AboutUsActivity
-import vpn.hello.unlimited.free.language.AppLanguageSetActivity
 import vpn.hello.unlimited.free.main.DrawerMenuAdapter
 import vpn.hello.unlimited.free.main.DrawerMenuNavigation
-import vpn.hello.unlimited.free.main.MainActivity
-import vpn.hello.unlimited.free.main.MainViewModel
-import vpn.hello.unlimited.free.main.ServerSelectFragment
-import vpn.hello.unlimited.free.proxyapp.ProxyModeAppActivity
-import vpn.hello.unlimited.free.web.WebViewActivity
 
-/** Each job as a user runs it from MainActivity, against the backend stand-in. */
-@RunWith(RobolectricTestRunner::class)
-class AppTest {
-    private val backend = Backend.start(ResourceUtil.getString(R.string.api_base_url))
-    private val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-    private val activity = main.get()
-    private val drawer = activity.requireViewById<DrawerLayout>(R.id.drawer_layout)
-    private val menu = activity.requireViewById<RecyclerView>(R.id.rv_menu)
-    private val server = activity.requireViewById<TextView>(R.id.tv_server)
+/** The jobs as a user runs them from MainActivity, against the backend stand-in. */
+class AppTest : StartApp() {
+    private fun waitFor(done: () -> Boolean) = repeat(50) { if (!done()) Thread.sleep(50); idle() }
 
-    @After
-    fun stop() = backend.stop(0)
+    private fun log(tag: String) = ShadowLog.getLogsForTag(tag).lastOrNull()?.msg
 
-    private fun idle() = ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    private fun next() = idle().let { shadowOf(app).nextStartedActivity }
 
-    private fun waitFor(done: () -> Boolean) = repeat(100) { if (!done()) Thread.sleep(50); idle() }
+    private fun dialog(tag: String) = idle().let { app.supportFragmentManager.findFragmentByTag(tag) }
 
-    private fun titles() = idle().let { 0 until menu.childCount }
-        .map { menu.getChildAt(it).requireViewById<TextView>(R.id.tv_menu_title).text }
-
-    /** Taps drawer row i; gives the intent started and whether the drawer stayed open. */
-    private fun tap(i: Int): Pair<Intent?, Boolean> {
+    /** Taps drawer row i; gives the event, whether the drawer stayed open and what started. */
+    private fun tap(i: Int): String {
+        ShadowLog.clear()
         drawer.openDrawer(Gravity.START, false)
         idle()
         menu.getChildAt(i).performClick()
         idle()
-        return shadowOf(activity).nextStartedActivity to drawer.isDrawerOpen(Gravity.START)
+        val it = shadowOf(app).peekNextStartedActivity()
+        return "${log("EventReporter")} ${drawer.isDrawerOpen(Gravity.START)} " + (it?.component?.className?.substringAfterLast('.')
+            ?: it?.dataString ?: it?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT))
     }
 
-    private fun screen(row: Int, type: Class<out Activity>) =
-        Robolectric.buildActivity(type, tap(row).first).setup().get()
-            .requireViewById<ViewGroup>(android.R.id.content).getChildAt(0)
-
-    private fun dialog(tag: String) = idle().let { activity.supportFragmentManager.findFragmentByTag(tag) }
+    /** Opens the screen that drawer row i starts; gives its view. */
+    @Suppress("UNCHECKED_CAST")
+    private fun screen(i: Int): View {
+        tap(i)
+        val intent = next()
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val screen = Robolectric.buildActivity(type, intent).setup().get()
+        return screen.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+    }
 
     private fun pick(id: Int) = dialog("ServerSelectFragment")!!.requireView().requireViewById<View>(id).performClick()
 
-    /** Taps the server line; gives the rows once the backend's two servers show. */
+    /** Taps the server line; gives the rows once the backend's servers show. */
     private fun servers(): List<CheckedTextView> {
         server.performClick()
-        val rows = (dialog("ServerSelectFragment") as ServerSelectFragment).requireView()
-            .requireViewById<RecyclerView>(R.id.recycler_view)
+        val rows = dialog("ServerSelectFragment")!!.requireView().requireViewById<ViewGroup>(R.id.recycler_view)
         waitFor { rows.childCount == 2 }
         return (0..1).map { rows.getChildAt(it) as CheckedTextView }
     }
 
-    private fun stored() = AppPreferences.mmkv!!.decodeInt("server_net_select", -1)
+    private fun stored() = "${app.getSharedPreferences("mmkv", 0).getInt("server_net_select", -1)} ${server.text}"
 
     @Test
     fun drawerTitlesFollowTheChosenLanguageElseEnglish() {
-        assertEquals("[Proxy mode, Help, About us, Share, Website, Language, Telegram, Rate us]",
-            titles().toString())
-        val list = screen(5, AppLanguageSetActivity::class.java) as ListView
-        assertEquals("side/set/null", ShadowLog.getLogsForTag("EventReporter").last().msg)
-        list.performItemClick(list, 1, 1)
+        assertEquals("Proxy mode, Help, About us, Share, Website, Language, Telegram, Rate us", titles())
+        val languages = screen(5) as ListView
+        languages.performItemClick(languages, 1, 1)
         main.pause().stop().restart().start().resume()
-        assertEquals("[Mode proxy, Rate us]", titles().slice(listOf(0, 7)).toString())
+        assertEquals("Mode proxy, Help, About us, Share, Website, Langue, Telegram, Rate us", titles())
     }
 
     @Test
     fun rowsDoTheirActionsAndCloseTheDrawer() {
-        val support = activity.getString(R.string.support_url)
-        for ((row, want) in listOf(0 to "null " + ProxyModeAppActivity::class.java.name,
-            1 to "side/help/null $support", 2 to "side/about/null " + AboutUsActivity::class.java.name,
-            3 to "side/share/null Browse freely with Hello VPN: https://hellovpn.example/download",
-            4 to "null " + WebViewActivity::class.java.name, 6 to "null $support", 7 to "side/eva/null null")) {
-            ShadowLog.clear()
-            val (intent, open) = tap(row)
-            val target = intent?.component?.className ?: intent?.dataString
-                ?: intent?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT)
-            assertEquals(want, ShadowLog.getLogsForTag("EventReporter").lastOrNull()?.msg + " " + target)
-            assertEquals(false, open)
-            if (row == 4) assertEquals("click_url_menu {\"url\":\"https://hellovpn.example/\"}",
-                ShadowLog.getLogsForTag("EventTracker").single().msg)
-        }
-        val praise = dialog("PraiseDialog") as DialogFragment
-        assertEquals(false, praise.requireArguments().getBoolean("IS_AUTO", true))
-        (praise.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        assertEquals("market://details?id=" + activity.packageName, tap(7).first?.dataString)
-        // An action that the handler doesn't know: nothing starts and the drawer stays open.
+        val rows = (0..7).map { tap(it).also { next() } }
+        assertEquals(listOf("null false ProxyModeAppActivity", "side/help/null false https://hello.example/support",
+            "side/about/null false AboutUsActivity",
+            "side/share/null false Browse freely with Hello VPN: https://hello.example/app",
+            "null false WebViewActivity", "side/set/null false AppLanguageSetActivity",
+            "null false https://hello.example/support", "side/eva/null false null"), rows)
+        assertEquals(false, (dialog("PraiseDialog") as DialogFragment).requireArguments().getBoolean("IS_AUTO", true))
         drawer.openDrawer(Gravity.START, false)
-        (menu.adapter as DrawerMenuAdapter).listener!!.onMenuItemClick(DrawerMenuNavigation())
-        assertEquals(null to true, shadowOf(activity).nextStartedActivity to drawer.isDrawerOpen(Gravity.START))
+        ((menu as RecyclerView).adapter as DrawerMenuAdapter).listener!!.onMenuItemClick(DrawerMenuNavigation())
+        assertEquals("null true", "${next()} ${drawer.isDrawerOpen(Gravity.START)}")
     }
 
     @Test
     fun screensShowTheirContent() {
-        assertEquals("Hello VPN 1.0", (screen(2, AboutUsActivity::class.java) as TextView).text)
-        assertEquals("https://hellovpn.example/", shadowOf(screen(4, WebViewActivity::class.java) as WebView).lastLoadedUrl)
-        fun app() = ((screen(0, ProxyModeAppActivity::class.java) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(0) as CheckBox
-        app().performClick()
-        assertTrue(app().isChecked)
+        assertEquals("Hello VPN 1.0", (screen(2) as TextView).text)
+        assertEquals("https://hello.example/ click_url_menu {\"url\":\"https://hello.example/\"}",
+            shadowOf(screen(4) as WebView).lastLoadedUrl + " " + log("EventTracker"))
+        val apps = screen(0) as ListView
+        apps.performItemClick(apps, 0, 0)
+        assertEquals(true, (screen(0) as ListView).isItemChecked(0))
+        tap(7)
+        val praise = (dialog("PraiseDialog") as DialogFragment).dialog as AlertDialog
+        praise.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals("market://details?id=${app.packageName} null", "${next().dataString} ${dialog("PraiseDialog")}")
     }
 
     @Test
     fun serverChoiceIsSavedAndToldOnlyWhenItChanges() {
         servers()[1].performClick()
         pick(R.id.tv_done)
-        assertEquals("2 Local (closed port)", "${stored()} ${server.text}")
+        assertEquals("2 Local (closed port)", stored())
         assertEquals(listOf(false, true), servers().map { it.isChecked })
         server.text = ""
         pick(R.id.tv_done)
-        assertEquals("", server.text)
+        assertEquals("2 ", stored())
         servers()
         pick(R.id.view)
         pick(R.id.tv_done)
-        assertEquals("-1 Auto", "${stored()} ${server.text}")
+        assertEquals("-1 Auto", stored())
         servers()[0].performClick()
         pick(R.id.fl_server_select_auto)
-        assertEquals(-1, stored())
-        assertNull(dialog("ServerSelectFragment"))
+        assertEquals("-1 Auto null", "${stored()} ${dialog("ServerSelectFragment")}")
     }
 
     @Test
@@ -165,18 +127,17 @@ class AppTest {
         servers()
         pick(R.id.fl_server_select_auto)
         val rows = servers()
-        waitFor { SpeedTester.testState.value == 2 }
-        assertTrue(MainViewModel.speedResults[1]!! >= 0)
-        assertEquals("Local (open port)  ms|Local (closed port)  Failed",
-            rows.joinToString("|") { it.text.replace(Regex("\\d+ ms"), "ms") })
+        waitFor { util.SpeedTester.testState.value == 2 }
+        assertEquals("Local (open port)  ms, Local (closed port)  Failed",
+            rows.joinToString { it.text.replace(Regex("\\d+ ms"), "ms") })
     }
 
     @Test
     fun backendDownIsLoggedAndTheDialogStaysUsable() {
         backend.stop(0)
         server.performClick()
-        waitFor { ShadowLog.getLogsForTag("serverselect.ServerListObserver").isNotEmpty() }
+        waitFor { log("serverselect.ServerListObserver") != null }
         pick(R.id.tv_done)
-        assertNull(dialog("ServerSelectFragment"))
+        assertEquals(null, dialog("ServerSelectFragment"))
     }
 }

@@ -1,38 +1,47 @@
-import android.os.Looper
+import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.TextView
 
-import androidx.recyclerview.widget.RecyclerView
+import androidx.drawerlayout.widget.DrawerLayout
 
 import backend.Backend
 
 import com.secure.free.telefly.vpn.unblock.unlimited.imsoft.R
 
+import java.util.concurrent.TimeUnit
+
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 import util.ResourceUtil
 
 import vpn.hello.unlimited.free.main.MainActivity
 
-/** Starts the app as a user would: the backend stand-in, then MainActivity; prints its screen. */
+/** Starts the backend stand-in and MainActivity, and prints what the main screen shows. */
 @RunWith(RobolectricTestRunner::class)
-class StartApp {
+open class StartApp {
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+    val app: MainActivity = main.get()
+    val drawer = app.requireViewById<DrawerLayout>(R.id.drawer_layout)
+    val menu = app.requireViewById<ViewGroup>(R.id.rv_menu)
+    val server = app.requireViewById<TextView>(R.id.tv_server)
+    val backend = Backend.start(ResourceUtil.getString(R.string.api_base_url))
+
+    @After
+    fun stop() = backend.stop(0)
+
+    fun idle() = ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+    fun titles() = idle().let { (0 until menu.childCount).map { (menu.getChildAt(it) as ViewGroup).getChildAt(1) } }
+        .joinToString { (it as TextView).text }
+
     @Test
     fun start() {
-        val backend = Backend.start(ResourceUtil.getString(R.string.api_base_url))
-        try {
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
-            println("Main screen: server " + activity.requireViewById<TextView>(R.id.tv_server).text)
-            val menu = activity.requireViewById<RecyclerView>(R.id.rv_menu)
-            for (i in 0 until menu.childCount) {
-                println("Drawer row: " + menu.getChildAt(i).requireViewById<TextView>(R.id.tv_menu_title).text)
-            }
-        } finally {
-            backend.stop(0)
-        }
+        drawer.openDrawer(Gravity.START, false)
+        println("Server: ${server.text}\nDrawer: ${titles()}")
     }
 }

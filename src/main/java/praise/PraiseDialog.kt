@@ -11,13 +11,13 @@ import androidx.fragment.app.DialogFragment
 import com.secure.free.telefly.vpn.unblock.unlimited.imsoft.R
 
 class PraiseDialog : DialogFragment() {
-    override fun onCreateDialog(savedInstanceState: Bundle?) = AlertDialog.Builder(context)
-        .setMessage(R.string.praise_message)
-        .setPositiveButton(R.string.praise_rate) { _, _ ->
-            val market = "market://details?id=" + requireContext().packageName
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(market)))
-        }
-        .setNegativeButton(R.string.praise_later, null)
-        .create()
-        .also { Log.i("PraiseDialog", "IS_AUTO=" + arguments?.getBoolean("IS_AUTO")) }
+    override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
+        Log.i("PraiseDialog", "IS_AUTO " + arguments?.getBoolean("IS_AUTO"))
+        val store = Uri.parse("market://details?id=" + requireContext().packageName)
+        return AlertDialog.Builder(context).setMessage(R.string.praise_message)
+            .setPositiveButton(R.string.praise_rate) { _, _ ->
+                startActivity(Intent(Intent.ACTION_VIEW, store))
+            }
+            .setNegativeButton(R.string.praise_later, null).create()
+    }
 }

@@ -12,28 +12,23 @@ import vpn.hello.unlimited.free.main.MainViewModel
 import vpn.hello.unlimited.free.main.ServerSelectFragment
 import vpn.hello.unlimited.free.repository.entities.http.ServerConfigListBean.ServerConfigBean
 
-/** One row a server: its name, its speed test result, and a mark on the selected one. */
-class ServerSelectAdapter(
-    private val list: List<ServerConfigBean>,
-    private val fragment: ServerSelectFragment
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+/** A row a server: its name, its speed, and a mark on the selected one. */
+class ServerSelectAdapter(val list: List<ServerConfigBean>, val fragment: ServerSelectFragment) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount() = list.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(
-            android.R.layout.simple_list_item_single_choice, parent, false)) {}
+        object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context)
+            .inflate(android.R.layout.simple_list_item_single_choice, parent, false)) {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val bean = list[position]
+        val id = list[position].getResourceID()
         val row = holder.itemView as CheckedTextView
-        val speed = when (val ms = MainViewModel.speedResults[bean.getResourceID()]) {
-            null -> ""
-            -1 -> row.context.getString(R.string.speed_failed)
-            else -> "$ms ms"
-        }
-        row.text = bean.name + "  " + speed
-        row.isChecked = fragment.viewModel.selectedServerId.value == bean.getResourceID()
-        row.setOnClickListener { fragment.viewModel.selectedServerId.value = bean.getResourceID() }
+        val ms = MainViewModel.speedResults[id]
+        val speed = if (ms == -1) row.context.getString(R.string.speed_failed) else ms?.let { "$it ms" }
+        row.text = list[position].name + "  " + speed.orEmpty()
+        row.isChecked = fragment.viewModel.selectedServerId.value == id
+        row.setOnClickListener { fragment.viewModel.selectedServerId.value = id }
     }
 }

@@ -16,15 +16,14 @@ object SpeedTester {
     /** 0 idle, 1 running, 2 every server of the list has a result. */
     val testState = MutableLiveData(0)
 
-    /** Times a TCP connect to the server; -1 when it fails. */
+    /** Times a TCP connect to the server: ms, or -1 when it fails. */
     fun testServerSpeed(bean: ServerConfigBean, list: List<ServerConfigBean>) {
         val start = System.nanoTime()
-        val ms = runCatching {
-            Socket().use { it.connect(InetSocketAddress(bean.host, bean.port), 3000) }
-            ((System.nanoTime() - start) / 1_000_000).toInt()
-        }.getOrDefault(-1)
         val results = MainViewModel.speedResults
-        results[bean.getResourceID()] = ms
+        results[bean.getResourceID()] = runCatching {
+            Socket().use { it.connect(InetSocketAddress(bean.host, bean.port), 3000) }
+            ((System.nanoTime() - start) / 1000000).toInt()
+        }.getOrDefault(-1)
         MainViewModel.speedUpdate.postValue(bean.getResourceID())
         if (list.all { results.containsKey(it.getResourceID()) }) testState.postValue(2)
     }

@@ -1,4 +1,4 @@
-/* Stand-in for MMKV, whose native library can't load on the JVM: values go to SharedPreferences. */
+/* Stand-in for MMKV, whose native library can't load on the JVM: keeps values in SharedPreferences. */
 package com.tencent.mmkv
 
 import android.content.Context
@@ -14,12 +14,12 @@ class MMKV private constructor(private val prefs: SharedPreferences) {
     fun encode(key: String, value: String) = prefs.edit().putString(key, value).commit()
 
     companion object {
-        private var context: Context? = null
+        private var prefs: SharedPreferences? = null
 
         fun initialize(context: Context) {
-            this.context = context
+            prefs = context.getSharedPreferences("mmkv", 0)
         }
 
-        fun defaultMMKV() = context?.let { MMKV(it.getSharedPreferences("mmkv", 0)) }
+        fun defaultMMKV() = prefs?.let { MMKV(it) }
     }
 }

@@ -1,9 +1,8 @@
-/* Stand-in for Fresco's view (its POMs don't resolve; its native code can't load on the JVM). */
+/* Stand-in for Fresco's view, which doesn't resolve under Maven: an ImageView; shows local URIs. */
 package com.facebook.drawee.view
 
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 
-/** ImageView.setImageURI shows local images: android.resource://, file://, content://. */
 class SimpleDraweeView(context: Context, attrs: AttributeSet?) : ImageView(context, attrs)

@@ -12,14 +12,13 @@ import util.LanguageUtil
 class AppLanguageSetActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val codes = resources.getStringArray(R.array.language_codes)
-        val names = resources.getStringArray(R.array.language_names)
-        setContentView(ListView(this).apply {
-            adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, names)
-            setOnItemClickListener { _, _, position, _ ->
-                LanguageUtil.setLanguage(codes[position])
-                finish()
-            }
-        })
+        val list = ListView(this)
+        list.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1,
+            resources.getStringArray(R.array.language_names))
+        list.setOnItemClickListener { _, _, position, _ ->
+            LanguageUtil.setLanguage(resources.getStringArray(R.array.language_codes)[position])
+            finish()
+        }
+        setContentView(list)
     }
 }

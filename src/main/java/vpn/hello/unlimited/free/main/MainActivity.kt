@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
-import android.view.View
 import android.widget.TextView
 
 import androidx.drawerlayout.widget.DrawerLayout
@@ -21,15 +20,14 @@ import vpn.hello.unlimited.free.repository.entities.http.ServerConfigListBean
 class MainActivity : FragmentActivity(), ServerSelectFragment.ServerSelectListener {
 
     val mainViewModel by lazy { ViewModelProvider(this)[MainViewModel::class.java] }
-
     private val menuAdapter = DrawerMenuAdapter()
-
-    private val drawerLayout by lazy { requireViewById<DrawerLayout>(R.id.drawer_layout) }
+    private val drawer by lazy { requireViewById<DrawerLayout>(R.id.drawer_layout) }
+    private val server by lazy { requireViewById<TextView>(R.id.tv_server) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        requireViewById<View>(R.id.tv_server).setOnClickListener {
+        server.setOnClickListener {
             ServerSelectFragment().show(supportFragmentManager, "ServerSelectFragment")
         }
         menuAdapter.menuList.addAll(AppConfig.getInstance().menuList)
@@ -43,13 +41,12 @@ class MainActivity : FragmentActivity(), ServerSelectFragment.ServerSelectListen
         menuAdapter.notifyDataSetChanged()
     }
 
-    fun closeDrawer() = drawerLayout.closeDrawer(Gravity.START, false)
+    fun closeDrawer() = drawer.closeDrawer(Gravity.START, false)
 
     fun contactSupport() =
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.support_url))))
 
     override fun onServerSelected(serverSelectBean: ServerConfigListBean.ServerConfigBean?) {
-        requireViewById<TextView>(R.id.tv_server).text =
-            serverSelectBean?.name ?: getString(R.string.server_auto)
+        server.text = serverSelectBean?.name ?: getString(R.string.server_auto)
     }
 }

@@ -3,9 +3,8 @@ package vpn.hello.unlimited.free.proxyapp
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.widget.CheckBox
-import android.widget.LinearLayout
-import android.widget.ScrollView
+import android.widget.ArrayAdapter
+import android.widget.ListView
 
 import preferences.AppPreferences
 
@@ -13,20 +12,17 @@ import preferences.AppPreferences
 class ProxyModeAppActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val checked = AppPreferences.mmkv?.decodeString("proxy_apps").orEmpty().split(",").toMutableSet()
-        val rows = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        for (info in packageManager.queryIntentActivities(launcher, 0)) {
-            val pkg = info.activityInfo.packageName
-            rows.addView(CheckBox(this).apply {
-                text = info.loadLabel(packageManager)
-                isChecked = pkg in checked
-                setOnCheckedChangeListener { _, isChecked ->
-                    if (isChecked) checked.add(pkg) else checked.remove(pkg)
-                    AppPreferences.mmkv?.encode("proxy_apps", checked.joinToString(","))
-                }
-            })
+        val apps = packageManager.queryIntentActivities(launcher, 0).map { it.activityInfo.packageName }
+        val saved = AppPreferences.mmkv?.decodeString("proxy_apps").orEmpty().split(",")
+        val list = ListView(this)
+        list.choiceMode = ListView.CHOICE_MODE_MULTIPLE
+        list.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_multiple_choice, apps)
+        apps.forEachIndexed { i, app -> list.setItemChecked(i, app in saved) }
+        list.setOnItemClickListener { _, _, _, _ ->
+            val checked = apps.filterIndexed { i, _ -> list.isItemChecked(i) }
+            AppPreferences.mmkv?.encode("proxy_apps", checked.joinToString(","))
         }
-        setContentView(ScrollView(this).apply { addView(rows) })
+        setContentView(list)
     }
 }
