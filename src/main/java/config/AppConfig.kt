@@ -7,7 +7,6 @@ import util.ResourceUtil
 
 import vpn.hello.unlimited.free.main.DrawerMenuNavigation
 
-/** The app's config, read once from res/raw/app_config.json. */
 class AppConfig {
     @JvmField var shareConfig = ShareConfig()
     @JvmField var menuList = ArrayList<DrawerMenuNavigation>()
@@ -19,9 +18,8 @@ class AppConfig {
 
     companion object {
         private val config: AppConfig by lazy {
-            val text = ResourceUtil.context.resources.openRawResource(R.raw.app_config)
-                .bufferedReader().use { it.readText() }
-            JSON.parseObject(text, AppConfig::class.java)
+            val json = ResourceUtil.context.resources.openRawResource(R.raw.app_config)
+            JSON.parseObject<AppConfig>(json, AppConfig::class.java)
         }
 
         fun getInstance() = config

@@ -2,7 +2,6 @@ package fragmentbinding
 
 import android.view.View
 
-/** Views of layout fragment_server_select. */
 class FragmentServerSelectBinding(
     val root: View,
     val flServerSelectAuto: View,

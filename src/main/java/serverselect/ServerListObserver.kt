@@ -16,7 +16,6 @@ class ServerListObserver(private val viewModel: ConnectServerSelectViewModel) :
     override fun onNext(t: ServerConfigListBean) {
         viewModel.serverList.clear()
         viewModel.serverList.addAll(t.data.orEmpty())
-        // Set again so that the dialog redraws its rows.
         viewModel.selectedServerId.value = viewModel.selectedServerId.value
     }
 

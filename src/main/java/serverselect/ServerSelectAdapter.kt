@@ -12,7 +12,6 @@ import vpn.hello.unlimited.free.main.MainViewModel
 import vpn.hello.unlimited.free.main.ServerSelectFragment
 import vpn.hello.unlimited.free.repository.entities.http.ServerConfigListBean.ServerConfigBean
 
-/** A row a server: its name, its speed, and a mark on the selected one. */
 class ServerSelectAdapter(val list: List<ServerConfigBean>, val fragment: ServerSelectFragment) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -13,10 +13,8 @@ import vpn.hello.unlimited.free.repository.entities.http.ServerConfigListBean.Se
 object SpeedTester {
     val logger = Logger.create(SpeedTester::class.java.name)
 
-    /** 0 idle, 1 running, 2 every server of the list has a result. */
     val testState = MutableLiveData(0)
 
-    /** Times a TCP connect to the server: ms, or -1 when it fails. */
     fun testServerSpeed(bean: ServerConfigBean, list: List<ServerConfigBean>) {
         val start = System.nanoTime()
         val results = MainViewModel.speedResults

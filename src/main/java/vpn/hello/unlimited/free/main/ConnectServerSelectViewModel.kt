@@ -14,7 +14,6 @@ class ConnectServerSelectViewModel : ViewModel() {
     val apiService get() = ApiService.instance
 
     companion object {
-        /** Kept across openings of the dialog; speed tests read it on other threads. */
         private val servers = CopyOnWriteArrayList<ServerConfigListBean.ServerConfigBean>()
     }
 }

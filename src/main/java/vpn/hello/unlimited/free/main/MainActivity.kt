@@ -37,7 +37,6 @@ class MainActivity : FragmentActivity(), ServerSelectFragment.ServerSelectListen
 
     override fun onRestart() {
         super.onRestart()
-        // The language may have changed on another screen.
         menuAdapter.notifyDataSetChanged()
     }
 

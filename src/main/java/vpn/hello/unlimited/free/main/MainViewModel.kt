@@ -7,10 +7,8 @@ import androidx.lifecycle.ViewModel
 
 class MainViewModel : ViewModel() {
     companion object {
-        /** The resourceID of each server tested. */
         val speedUpdate = MutableLiveData<Int>()
 
-        /** resourceID to connect time in ms, -1 failed. */
         val speedResults = ConcurrentHashMap<Int, Int>()
     }
 }

@@ -8,7 +8,6 @@ import android.widget.ListView
 
 import preferences.AppPreferences
 
-/** The launchable apps; the checked packages are kept comma-separated. */
 class ProxyModeAppActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
