@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the AARs in target/aar into target/classes; Debian's aapt makes R and target/app.ap_.
+# AARs: classes into target/classes; R and target/app.ap_ by Debian's aapt.
 set -e
 cd target
 mkdir -p classes r
@@ -9,7 +9,7 @@ for a in aar/*.aar; do
   d=${a%.aar}
   unzip -qo "$a" -d "$d"
   [ ! -f "$d/classes.jar" ] || unzip -qo "$d/classes.jar" -d classes -x 'META-INF/*'
-  pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2)")
+  pkgs+=("$(grep -o 'package="[^"]*' "$d/AndroidManifest.xml" | cut -c10-)")
   [ ! -d "$d/res" ] || res+=(-S "$d/res")
 done
 # Debian's aapt 1 can't read the <id> tag.

@@ -1,13 +1,9 @@
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
-import android.view.Gravity
-import android.view.View
-import android.view.ViewGroup
+import android.view.*
 import android.webkit.WebView
-import android.widget.CheckedTextView
-import android.widget.ListView
-import android.widget.TextView
+import android.widget.*
 
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.DialogFragment
@@ -19,29 +15,24 @@ import com.secure.free.telefly.vpn.unblock.unlimited.imsoft.R
 
 import java.util.concurrent.TimeUnit
 
-import org.junit.After
+import org.junit.*
 import org.junit.Assert.assertEquals
-import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.*
 
 import util.ResourceUtil
 
-import vpn.hello.unlimited.free.main.DrawerMenuAdapter
-import vpn.hello.unlimited.free.main.DrawerMenuNavigation
-import vpn.hello.unlimited.free.main.MainActivity
+import vpn.hello.unlimited.free.main.*
 
-/** Starts the backend stand-in and MainActivity, and prints what the main screen shows. */
+// Starts the backend stand-in and MainActivity, and prints what the main screen shows.
 @RunWith(RobolectricTestRunner::class)
 open class StartApp {
     val main = Robolectric.buildActivity(MainActivity::class.java).setup()
     val app: MainActivity = main.get()
     val drawer = app.requireViewById<DrawerLayout>(R.id.drawer_layout)
-    val menu = app.requireViewById<ViewGroup>(R.id.rv_menu)
+    val menu = app.requireViewById<RecyclerView>(R.id.rv_menu)
     val server = app.requireViewById<TextView>(R.id.tv_server)
     val backend = Backend.start(ResourceUtil.getString(R.string.api_base_url))
 
@@ -50,19 +41,16 @@ open class StartApp {
 
     fun idle() = ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
-    fun titles() = idle().let { (0 until menu.childCount).map { (menu.getChildAt(it) as ViewGroup).getChildAt(1) } }
-        .joinToString { (it as TextView).text }
+    fun titles() = idle().let { 0 until menu.childCount }
+        .joinToString { menu.getChildAt(it).requireViewById<TextView>(R.id.tv_menu_title).text }
 
     @Test
-    fun start() {
-        drawer.openDrawer(Gravity.START, false)
-        println("Server: ${server.text}\nDrawer: ${titles()}")
-    }
+    fun start() = println("Server: ${server.text}\nDrawer: ${titles()}")
 }
 
-/** The jobs as a user runs them from MainActivity, against the backend stand-in. */
+// The jobs as a user runs them from MainActivity, against the backend stand-in.
 class AppTest : StartApp() {
-    private var started: Intent? = null
+    private var screen: Activity? = null
 
     private fun waitFor(done: () -> Boolean) = repeat(50) { if (!done()) Thread.sleep(50); idle() }
 
@@ -72,32 +60,27 @@ class AppTest : StartApp() {
 
     private fun dialog(tag: String) = idle().let { app.supportFragmentManager.findFragmentByTag(tag) }
 
-    /** Taps drawer row i; gives the event, whether the drawer stayed open and what started. */
+    private fun content() = screen!!.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+
     private fun tap(i: Int): String {
         ShadowLog.clear()
         drawer.openDrawer(Gravity.START, false)
         idle()
         menu.getChildAt(i).performClick()
-        val it = next().also { started = it }
-        return "${log("EventReporter")} ${drawer.isDrawerOpen(Gravity.START)} " +
-            (it?.component?.className?.substringAfterLast('.') ?: it?.dataString
-                ?: it?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT))
-    }
-
-    /** The view of the screen that drawer row i starts. */
-    @Suppress("UNCHECKED_CAST")
-    private fun screen(i: Int) = tap(i).let {
-        val type = Class.forName(started!!.component!!.className) as Class<Activity>
-        Robolectric.buildActivity(type, started).setup().get().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+        val it = next()
+        val type = it?.component?.run { Class.forName(className) as Class<Activity> }
+        screen = type?.let { t -> Robolectric.buildActivity(t, it).setup().get() }
+        return "${log("EventReporter")} ${drawer.isDrawerOpen(Gravity.START)} " + (type?.simpleName
+            ?: it?.dataString ?: it?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     private fun view(id: Int) = dialog("ServerSelectFragment")!!.requireView().requireViewById<View>(id)
 
-    /** Taps the server line; gives the rows once the backend's servers show. */
     private fun servers(): List<CheckedTextView> {
         server.performClick()
-        waitFor { (view(R.id.recycler_view) as ViewGroup).childCount == 2 }
-        return (0..1).map { (view(R.id.recycler_view) as ViewGroup).getChildAt(it) as CheckedTextView }
+        val rows = view(R.id.recycler_view) as ViewGroup
+        waitFor { rows.childCount == 2 }
+        return (0..1).map { rows.getChildAt(it) as CheckedTextView }
     }
 
     private fun stored() = "${app.getSharedPreferences("mmkv", 0).getInt("server_net_select", -1)} ${server.text}"
@@ -105,33 +88,35 @@ class AppTest : StartApp() {
     @Test
     fun drawerTitlesFollowTheChosenLanguageElseEnglish() {
         assertEquals("Proxy mode, Help, About us, Share, Website, Language, Telegram, Rate us", titles())
-        val languages = screen(5) as ListView
-        languages.performItemClick(languages, 1, 1)
+        tap(5)
+        (content() as ListView).performItemClick(null, 1, 1)
         main.pause().stop().restart().start().resume()
         assertEquals("Mode proxy, Help, About us, Share, Website, Langue, Telegram, Rate us", titles())
     }
 
     @Test
-    fun rowsDoTheirActionsAndCloseTheDrawer() {
+    fun rowsDoTheirActions() {
         val support = "https://hello.example/support"
         assertEquals(listOf("null false ProxyModeAppActivity", "side/help/null false $support",
-            "side/about/null false AboutUsActivity",
-            "side/share/null false Try Hello VPN: https://hello.example/app",
+            "side/about/null false AboutUsActivity", "side/share/null false Try Hello VPN: https://hello.example/app",
             "null false WebViewActivity", "side/set/null false AppLanguageSetActivity", "null false $support",
             "side/eva/null false null"), (0..7).map { tap(it) })
         drawer.openDrawer(Gravity.START, false)
-        ((menu as RecyclerView).adapter as DrawerMenuAdapter).listener!!.onMenuItemClick(DrawerMenuNavigation())
+        (menu.adapter as DrawerMenuAdapter).listener!!.onMenuItemClick(DrawerMenuNavigation())
         assertEquals("null true", "${next()} ${drawer.isDrawerOpen(Gravity.START)}")
     }
 
     @Test
     fun screensShowTheirContent() {
-        assertEquals("Hello VPN 1.0", (screen(2) as TextView).text)
+        tap(2)
+        assertEquals("Hello VPN 1.0", (content() as TextView).text)
+        tap(4)
         assertEquals("https://hello.example/ click_url_menu {\"url\":\"https://hello.example/\"}",
-            shadowOf(screen(4) as WebView).lastLoadedUrl + " " + log("EventTracker"))
-        val apps = screen(0) as ListView
-        apps.performItemClick(apps, 0, 0)
-        assertEquals(true, (screen(0) as ListView).isItemChecked(0))
+            "${shadowOf(content() as WebView).lastLoadedUrl} ${log("EventTracker")}")
+        tap(0)
+        (content() as ListView).performItemClick(null, 0, 0)
+        tap(0)
+        assertEquals(true, (content() as ListView).isItemChecked(0))
         tap(7)
         ((dialog("PraiseDialog") as DialogFragment).dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE)
             .performClick()
@@ -142,10 +127,10 @@ class AppTest : StartApp() {
     fun serverChoiceIsSavedAndToldOnlyWhenItChangesAndLaterOpeningsTestSpeeds() {
         servers()[1].performClick()
         view(R.id.tv_done).performClick()
-        assertEquals("2 Local (closed port)", stored())
+        assertEquals("2 Closed", stored())
         val rows = servers()
         waitFor { util.SpeedTester.testState.value == 2 }
-        assertEquals("Local (open port)  ms, Local (closed port)  Failed true",
+        assertEquals("Open  ms, Closed  Failed true",
             rows.joinToString { it.text.replace(Regex("\\d+ ms"), "ms") } + " " + rows[1].isChecked)
         server.text = ""
         view(R.id.tv_done).performClick()

@@ -2,7 +2,7 @@ package logconfig
 
 import logprinter.LogPrinter
 
-class LogConfig private constructor() {
+class LogConfig {
     val printer = LogPrinter()
 
     companion object {

@@ -1,6 +1,6 @@
 package logging
 
-class Logger private constructor(val tag: String) {
+class Logger(val tag: String) {
     companion object {
         fun create(name: String) = Logger(name)
     }

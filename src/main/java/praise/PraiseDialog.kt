@@ -18,6 +18,6 @@ class PraiseDialog : DialogFragment() {
             .setPositiveButton(R.string.praise_rate) { _, _ ->
                 startActivity(Intent(Intent.ACTION_VIEW, store))
             }
-            .setNegativeButton(R.string.praise_later, null).create()
+            .setNegativeButton(android.R.string.cancel, null).create()
     }
 }

@@ -3,15 +3,12 @@ package serverselect
 import io.reactivex.observers.DisposableObserver
 
 import logconfig.LogConfig
-import logging.Logger
 
 import vpn.hello.unlimited.free.main.ConnectServerSelectViewModel
 import vpn.hello.unlimited.free.repository.entities.http.ServerConfigListBean
 
 class ServerListObserver(private val viewModel: ConnectServerSelectViewModel) :
     DisposableObserver<ServerConfigListBean>() {
-
-    private val logger = Logger.create(ServerListObserver::class.java.name)
 
     override fun onNext(t: ServerConfigListBean) {
         viewModel.serverList.clear()
@@ -20,7 +17,7 @@ class ServerListObserver(private val viewModel: ConnectServerSelectViewModel) :
     }
 
     override fun onError(e: Throwable) {
-        LogConfig.holder.printer.i(logger.tag, "getServerList: %s", arrayOf(e))
+        LogConfig.holder.printer.i(ServerListObserver::class.java.name, "getServerList: %s", arrayOf(e))
     }
 
     override fun onComplete() {}

@@ -1,5 +1,7 @@
 package vpn.hello.unlimited.free.language
 
+import java.util.Locale
+
 import android.app.Activity
 import android.os.Bundle
 import android.widget.ArrayAdapter
@@ -13,10 +15,11 @@ class AppLanguageSetActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val list = ListView(this)
-        list.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1,
-            resources.getStringArray(R.array.language_names))
+        val codes = resources.getStringArray(R.array.language_codes)
+        val names = codes.map { Locale(it).getDisplayName(Locale(it)) }
+        list.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, names)
         list.setOnItemClickListener { _, _, position, _ ->
-            LanguageUtil.setLanguage(resources.getStringArray(R.array.language_codes)[position])
+            LanguageUtil.setLanguage(codes[position])
             finish()
         }
         setContentView(list)

@@ -1,7 +1,7 @@
 package vpn.hello.unlimited.free.main
 
 class DrawerMenuNavigation {
-    var type = 0
+    var type = 1
     var title = ""
     var iconUrl = ""
     var action = ""
