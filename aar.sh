@@ -12,9 +12,9 @@ for a in aar/*.aar; do
   pkgs+=("$(grep -o 'package="[^"]*' "$d/AndroidManifest.xml" | cut -c10-)")
   [ ! -d "$d/res" ] || res+=(-S "$d/res")
 done
-# Debian's aapt 1 can't read the <id> tag.
+# Debian's aapt 1 can't read <id>.
 sed -i 's/<id name=/<item type="id" name=/g' aar/*/res/values/*.xml
 aapt package -f -m --auto-add-overlay --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -M ../src/main/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk \
-  -S ../src/main/res "${res[@]}" -J r -F app.ap_
+  -S ../src/main/res "${res[@]}" -A ../src/main/assets -J r -F app.ap_
 javac -nowarn -d classes $(find r -name '*.java')

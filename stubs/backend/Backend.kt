@@ -1,4 +1,4 @@
-/* Stand-in for the app's backend: serves stubs/servers.json at ApiService's path on 127.0.0.1. */
+/* Stand-in for the backend: serves stubs/servers.json at ApiService's path, on baseUrl's port. */
 package backend
 
 import java.io.File
@@ -8,7 +8,6 @@ import java.net.URI
 import com.sun.net.httpserver.HttpServer
 
 object Backend {
-    /** Listens at the port of baseUrl. */
     fun start(baseUrl: String): HttpServer =
         HttpServer.create(InetSocketAddress("127.0.0.1", URI(baseUrl).port), 0).apply {
             createContext("/server/list") {

@@ -83,6 +83,8 @@ class AppTest : StartApp() {
         return (0..1).map { rows.getChildAt(it) as CheckedTextView }
     }
 
+    private fun done() = view(R.id.tv_done).performClick()
+
     private fun stored() = "${app.getSharedPreferences("mmkv", 0).getInt("server_net_select", -1)} ${server.text}"
 
     @Test
@@ -126,18 +128,18 @@ class AppTest : StartApp() {
     @Test
     fun serverChoiceIsSavedAndToldOnlyWhenItChangesAndLaterOpeningsTestSpeeds() {
         servers()[1].performClick()
-        view(R.id.tv_done).performClick()
+        done()
         assertEquals("2 Closed", stored())
         val rows = servers()
         waitFor { util.SpeedTester.testState.value == 2 }
         assertEquals("Open  ms, Closed  Failed true",
             rows.joinToString { it.text.replace(Regex("\\d+ ms"), "ms") } + " " + rows[1].isChecked)
         server.text = ""
-        view(R.id.tv_done).performClick()
+        done()
         assertEquals("2 ", stored())
         servers()
         view(R.id.view).performClick()
-        view(R.id.tv_done).performClick()
+        done()
         assertEquals("-1 Auto", stored())
         servers()[0].performClick()
         view(R.id.fl_server_select_auto).performClick()
@@ -149,7 +151,7 @@ class AppTest : StartApp() {
         backend.stop(0)
         server.performClick()
         waitFor { log("serverselect.ServerListObserver") != null }
-        view(R.id.tv_done).performClick()
+        done()
         assertEquals(null, dialog("ServerSelectFragment"))
     }
 }

@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.util.Log
 
 import androidx.fragment.app.DialogFragment
 
@@ -12,7 +11,6 @@ import com.secure.free.telefly.vpn.unblock.unlimited.imsoft.R
 
 class PraiseDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
-        Log.i("PraiseDialog", "IS_AUTO " + arguments?.getBoolean("IS_AUTO"))
         val store = Uri.parse("market://details?id=" + requireContext().packageName)
         return AlertDialog.Builder(context).setMessage(R.string.praise_message)
             .setPositiveButton(R.string.praise_rate) { _, _ ->

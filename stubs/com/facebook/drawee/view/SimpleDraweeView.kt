@@ -1,8 +1,14 @@
-/* Stand-in for Fresco's view, which doesn't resolve under Maven: an ImageView; shows local URIs. */
+/* Stand-in for Fresco's view, which doesn't resolve under Maven: an ImageView that shows local
+ * images, asset:///name from the app's assets as Fresco does, and what ImageView shows itself. */
 package com.facebook.drawee.view
 
 import android.content.Context
+import android.graphics.drawable.Drawable
+import android.net.Uri
 import android.util.AttributeSet
 import android.widget.ImageView
 
-class SimpleDraweeView(context: Context, attrs: AttributeSet?) : ImageView(context, attrs)
+class SimpleDraweeView(context: Context, attrs: AttributeSet?) : ImageView(context, attrs) {
+    override fun setImageURI(uri: Uri?) = if (uri?.scheme != "asset") super.setImageURI(uri) else
+        setImageDrawable(Drawable.createFromStream(context.assets.open(uri.path!!.drop(1)), null))
+}
