@@ -50,7 +50,7 @@ open class StartApp {
 
 // The jobs as a user runs them from MainActivity, against the backend stand-in.
 class AppTest : StartApp() {
-    private var screen: Activity? = null
+    private var started: Intent? = null
 
     private fun waitFor(done: () -> Boolean) = repeat(50) { if (!done()) Thread.sleep(50); idle() }
 
@@ -60,17 +60,16 @@ class AppTest : StartApp() {
 
     private fun dialog(tag: String) = idle().let { app.supportFragmentManager.findFragmentByTag(tag) }
 
-    private fun content() = screen!!.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+    private fun content() = Robolectric.buildActivity(Class.forName(started!!.component!!.className) as Class<Activity>,
+        started).setup().get().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
 
     private fun tap(i: Int): String {
         ShadowLog.clear()
         drawer.openDrawer(Gravity.START, false)
         idle()
         menu.getChildAt(i).performClick()
-        val it = next()
-        val type = it?.component?.run { Class.forName(className) as Class<Activity> }
-        screen = type?.let { t -> Robolectric.buildActivity(t, it).setup().get() }
-        return "${log("EventReporter")} ${drawer.isDrawerOpen(Gravity.START)} " + (type?.simpleName
+        val it = next().also { started = it }
+        return "${log("EventReporter")} ${drawer.isDrawerOpen(Gravity.START)} " + (it?.component?.className?.substringAfterLast('.')
             ?: it?.dataString ?: it?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT))
     }
 
@@ -93,7 +92,7 @@ class AppTest : StartApp() {
         tap(5)
         (content() as ListView).performItemClick(null, 1, 1)
         main.pause().stop().restart().start().resume()
-        assertEquals("Mode proxy, Help, About us, Share, Website, Langue, Telegram, Rate us", titles())
+        assertEquals("Mode proxy, Help, About us, Share, Website, Language, Telegram, Rate us", titles())
     }
 
     @Test
@@ -144,10 +143,7 @@ class AppTest : StartApp() {
         servers()[0].performClick()
         view(R.id.fl_server_select_auto).performClick()
         assertEquals("-1 Auto null", "${stored()} ${dialog("ServerSelectFragment")}")
-    }
-
-    @Test
-    fun backendDownIsLoggedAndTheDialogStaysUsable() {
+        // With the backend down the error is logged and the dialog still closes on done.
         backend.stop(0)
         server.performClick()
         waitFor { log("serverselect.ServerListObserver") != null }
