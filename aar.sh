@@ -1,20 +1,14 @@
 #!/usr/bin/env bash
-# AARs: classes into target/classes; R and target/app.ap_ by Debian's aapt.
+# AARs: classes into target/classes; R and target/app.ap_ made by Debian's aapt.
 set -e
 cd target
 mkdir -p classes r
-pkgs=()
-res=()
-for a in aar/*.aar; do
-  d=${a%.aar}
-  unzip -qo "$a" -d "$d"
-  [ ! -f "$d/classes.jar" ] || unzip -qo "$d/classes.jar" -d classes -x 'META-INF/*'
-  pkgs+=("$(grep -o 'package="[^"]*' "$d/AndroidManifest.xml" | cut -c10-)")
-  [ ! -d "$d/res" ] || res+=(-S "$d/res")
-done
+for a in aar/*.aar; do unzip -qo "$a" -d "${a%.aar}"; done
+for j in aar/*/classes.jar; do unzip -qo "$j" -d classes -x 'META-INF/*'; done
 # Debian's aapt 1 can't read <id>.
 sed -i 's/<id name=/<item type="id" name=/g' aar/*/res/values/*.xml
-aapt package -f -m --auto-add-overlay --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
-  -M ../src/main/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk \
-  -S ../src/main/res "${res[@]}" -A ../src/main/assets -J r -F app.ap_
+aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -J r -F app.ap_ \
+  --extra-packages $(grep -ho 'package="[^"]*' aar/*/AndroidManifest.xml | cut -c10- | paste -sd:) \
+  -I /usr/share/android-framework-res/framework-res.apk -A ../src/main/assets -S ../src/main/res \
+  $(printf -- '-S %s ' aar/*/res)
 javac -nowarn -d classes $(find r -name '*.java')

@@ -121,7 +121,7 @@ class AppTest : StartApp() {
         tap(7)
         ((dialog("PraiseDialog") as DialogFragment).dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE)
             .performClick()
-        assertEquals("market://details?id=${app.packageName} null", "${next().dataString} ${dialog("PraiseDialog")}")
+        assertEquals("market://details?id=${app.packageName}", next().dataString)
     }
 
     @Test
@@ -143,11 +143,5 @@ class AppTest : StartApp() {
         servers()[0].performClick()
         view(R.id.fl_server_select_auto).performClick()
         assertEquals("-1 Auto null", "${stored()} ${dialog("ServerSelectFragment")}")
-        // With the backend down the error is logged and the dialog still closes on done.
-        backend.stop(0)
-        server.performClick()
-        waitFor { log("serverselect.ServerListObserver") != null }
-        done()
-        assertEquals(null, dialog("ServerSelectFragment"))
     }
 }

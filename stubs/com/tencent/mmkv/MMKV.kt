@@ -1,4 +1,4 @@
-/* Stand-in for MMKV (its native library can't load on the JVM): values go to SharedPreferences. */
+/* Stand-in for MMKV, whose native library can't load on the JVM: keeps to SharedPreferences. */
 package com.tencent.mmkv
 
 import android.content.Context

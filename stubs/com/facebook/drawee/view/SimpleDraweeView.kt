@@ -1,5 +1,5 @@
-/* Stand-in for Fresco's view, which doesn't resolve under Maven: an ImageView that shows local
- * images, asset:///name from the app's assets as Fresco does, and what ImageView shows itself. */
+/* Stand-in for Fresco's view (Fresco doesn't resolve under Maven): shows local images, and
+ * asset:///name from the app's assets as Fresco does. */
 package com.facebook.drawee.view
 
 import android.content.Context

@@ -21,7 +21,6 @@ class MainActivity : FragmentActivity(), ServerSelectFragment.ServerSelectListen
 
     val mainViewModel by lazy { ViewModelProvider(this)[MainViewModel::class.java] }
     private val menuAdapter = DrawerMenuAdapter()
-    private val drawer by lazy { requireViewById<DrawerLayout>(R.id.drawer_layout) }
     private val server by lazy { requireViewById<TextView>(R.id.tv_server) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,7 +39,8 @@ class MainActivity : FragmentActivity(), ServerSelectFragment.ServerSelectListen
         menuAdapter.notifyDataSetChanged()
     }
 
-    fun closeDrawer() = drawer.closeDrawer(Gravity.START, false)
+    fun closeDrawer() =
+        requireViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(Gravity.START, false)
 
     fun contactSupport() =
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.support_url))))
