@@ -1,10 +1,9 @@
 #!/usr/bin/env bash
-# AARs: classes into target/classes; R and target/app.ap_ made by Debian's aapt.
 set -e
 cd target
 mkdir -p classes r
 for a in aar/*.aar; do unzip -qo "$a" -d "${a%.aar}"; done
-for j in aar/*/classes.jar; do unzip -qo "$j" -d classes -x 'META-INF/*'; done
+for j in aar/*/classes.jar; do unzip -qo "$j" -d classes; done
 # Debian's aapt 1 can't read <id>.
 sed -i 's/<id name=/<item type="id" name=/g' aar/*/res/values/*.xml
 aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -J r -F app.ap_ \

@@ -1,5 +1,4 @@
-import android.app.Activity
-import android.app.AlertDialog
+import android.app.*
 import android.content.Intent
 import android.view.*
 import android.webkit.WebView
@@ -26,11 +25,10 @@ import util.ResourceUtil
 
 import vpn.hello.unlimited.free.main.*
 
-// Starts the backend stand-in and MainActivity, and prints what the main screen shows.
 @RunWith(RobolectricTestRunner::class)
 open class StartApp {
     val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-    val app: MainActivity = main.get()
+    val app = main.get()
     val drawer = app.requireViewById<DrawerLayout>(R.id.drawer_layout)
     val menu = app.requireViewById<RecyclerView>(R.id.rv_menu)
     val server = app.requireViewById<TextView>(R.id.tv_server)
@@ -48,7 +46,6 @@ open class StartApp {
     fun start() = println("Server: ${server.text}\nDrawer: ${titles()}")
 }
 
-// The jobs as a user runs them from MainActivity, against the backend stand-in.
 class AppTest : StartApp() {
     private var started: Intent? = null
 
@@ -69,7 +66,8 @@ class AppTest : StartApp() {
         idle()
         menu.getChildAt(i).performClick()
         val it = next().also { started = it }
-        return "${log("EventReporter")} ${drawer.isDrawerOpen(Gravity.START)} " + (it?.component?.className?.substringAfterLast('.')
+        assertEquals(false, drawer.isDrawerOpen(Gravity.START))
+        return "${log("EventReporter")} " + (it?.component?.className?.substringAfterLast('.')
             ?: it?.dataString ?: it?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT))
     }
 
@@ -87,24 +85,19 @@ class AppTest : StartApp() {
     private fun stored() = "${app.getSharedPreferences("mmkv", 0).getInt("server_net_select", -1)} ${server.text}"
 
     @Test
-    fun drawerTitlesFollowTheChosenLanguageElseEnglish() {
+    fun rowsShowTheirTitlesInTheChosenLanguageAndDoTheirActions() {
         assertEquals("Proxy mode, Help, About us, Share, Website, Language, Telegram, Rate us", titles())
+        assertEquals(listOf("null ProxyModeAppActivity", "side/help/null https://hello.example/support",
+            "side/about/null AboutUsActivity", "side/share/null Try Hello VPN: https://hello.example/app",
+            "null WebViewActivity", "side/set/null AppLanguageSetActivity", "null https://hello.example/support",
+            "side/eva/null null"), (0..7).map { tap(it) })
+        drawer.openDrawer(Gravity.START, false)
+        (menu.adapter as DrawerMenuAdapter).listener!!.onMenuItemClick(DrawerMenuNavigation())
+        assertEquals("null true", "${next()} ${drawer.isDrawerOpen(Gravity.START)}")
         tap(5)
         (content() as ListView).performItemClick(null, 1, 1)
         main.pause().stop().restart().start().resume()
         assertEquals("Mode proxy, Help, About us, Share, Website, Language, Telegram, Rate us", titles())
-    }
-
-    @Test
-    fun rowsDoTheirActions() {
-        val support = "https://hello.example/support"
-        assertEquals(listOf("null false ProxyModeAppActivity", "side/help/null false $support",
-            "side/about/null false AboutUsActivity", "side/share/null false Try Hello VPN: https://hello.example/app",
-            "null false WebViewActivity", "side/set/null false AppLanguageSetActivity", "null false $support",
-            "side/eva/null false null"), (0..7).map { tap(it) })
-        drawer.openDrawer(Gravity.START, false)
-        (menu.adapter as DrawerMenuAdapter).listener!!.onMenuItemClick(DrawerMenuNavigation())
-        assertEquals("null true", "${next()} ${drawer.isDrawerOpen(Gravity.START)}")
     }
 
     @Test

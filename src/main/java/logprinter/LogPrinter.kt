@@ -4,6 +4,6 @@ import android.util.Log
 
 class LogPrinter {
     fun i(tag: String, format: String, args: Array<Any?>) {
-        Log.i(tag, String.format(format, *args))
+        Log.i(tag, format.format(*args))
     }
 }

@@ -17,7 +17,8 @@ class ServerListObserver(private val viewModel: ConnectServerSelectViewModel) :
     }
 
     override fun onError(e: Throwable) {
-        LogConfig.holder.printer.i(ServerListObserver::class.java.name, "getServerList: %s", arrayOf(e))
+        LogConfig.holder.printer
+            .i(ServerListObserver::class.java.name, "getServerList: %s", arrayOf(e))
     }
 
     override fun onComplete() {}

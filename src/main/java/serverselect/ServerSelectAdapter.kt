@@ -25,8 +25,8 @@ class ServerSelectAdapter(val list: List<ServerConfigBean>, val fragment: Server
         val id = list[position].getResourceID()
         val row = holder.itemView as CheckedTextView
         val ms = MainViewModel.speedResults[id]
-        val speed = if (ms == -1) row.context.getString(R.string.speed_failed) else ms?.let { "$it ms" }
-        row.text = list[position].name + "  " + speed.orEmpty()
+        val failed = row.context.getString(R.string.speed_failed)
+        row.text = list[position].name + "  " + if (ms == -1) failed else ms?.let { "$it ms" } ?: ""
         row.isChecked = fragment.viewModel.selectedServerId.value == id
         row.setOnClickListener { fragment.viewModel.selectedServerId.value = id }
     }

@@ -16,9 +16,7 @@ class MMKV private constructor(private val prefs: SharedPreferences) {
     companion object {
         private var prefs: SharedPreferences? = null
 
-        fun initialize(context: Context) {
-            prefs = context.getSharedPreferences("mmkv", 0)
-        }
+        fun initialize(context: Context) = run { prefs = context.getSharedPreferences("mmkv", 0) }
 
         fun defaultMMKV() = prefs?.let { MMKV(it) }
     }

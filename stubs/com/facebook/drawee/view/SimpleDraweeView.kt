@@ -1,5 +1,5 @@
-/* Stand-in for Fresco's view (Fresco doesn't resolve under Maven): shows local images, and
- * asset:///name from the app's assets as Fresco does. */
+/* Stand-in for Fresco's view (Fresco doesn't resolve under Maven): shows the images that the
+ * drawer's config names, asset:///name from the app's assets, as Fresco does. */
 package com.facebook.drawee.view
 
 import android.content.Context
@@ -9,6 +9,6 @@ import android.util.AttributeSet
 import android.widget.ImageView
 
 class SimpleDraweeView(context: Context, attrs: AttributeSet?) : ImageView(context, attrs) {
-    override fun setImageURI(uri: Uri?) = if (uri?.scheme != "asset") super.setImageURI(uri) else
-        setImageDrawable(Drawable.createFromStream(context.assets.open(uri.path!!.drop(1)), null))
+    override fun setImageURI(uri: Uri?) =
+        setImageDrawable(Drawable.createFromStream(context.assets.open(uri!!.path!!.drop(1)), null))
 }

@@ -12,7 +12,8 @@ class ProxyModeAppActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        val apps = packageManager.queryIntentActivities(launcher, 0).map { it.activityInfo.packageName }
+        val apps =
+            packageManager.queryIntentActivities(launcher, 0).map { it.activityInfo.packageName }
         val saved = AppPreferences.mmkv?.decodeString("proxy_apps").orEmpty().split(",")
         val list = ListView(this)
         list.choiceMode = ListView.CHOICE_MODE_MULTIPLE
