@@ -1,4 +1,4 @@
-/* Stand-in for the backend: serves stubs/servers.json at ApiService's path, on baseUrl's port. */
+/* Stand-in for the backend: serves stubs/servers.json at ApiService's path. */
 package backend
 
 import java.io.File

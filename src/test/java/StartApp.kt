@@ -12,8 +12,6 @@ import backend.Backend
 
 import com.secure.free.telefly.vpn.unblock.unlimited.imsoft.R
 
-import java.util.concurrent.TimeUnit
-
 import org.junit.*
 import org.junit.Assert.assertEquals
 import org.junit.runner.RunWith
@@ -29,15 +27,15 @@ import vpn.hello.unlimited.free.main.*
 open class StartApp {
     val main = Robolectric.buildActivity(MainActivity::class.java).setup()
     val app = main.get()
-    val drawer = app.requireViewById<DrawerLayout>(R.id.drawer_layout)
     val menu = app.requireViewById<RecyclerView>(R.id.rv_menu)
+    val drawer = menu.parent as DrawerLayout
     val server = app.requireViewById<TextView>(R.id.tv_server)
     val backend = Backend.start(ResourceUtil.getString(R.string.api_base_url))
 
     @After
     fun stop() = backend.stop(0)
 
-    fun idle() = ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    fun idle() = ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
 
     fun titles() = idle().let { 0 until menu.childCount }
         .joinToString { menu.getChildAt(it).requireViewById<TextView>(R.id.tv_menu_title).text }
@@ -136,5 +134,10 @@ class AppTest : StartApp() {
         servers()[0].performClick()
         view(R.id.fl_server_select_auto).performClick()
         assertEquals("-1 Auto null", "${stored()} ${dialog("ServerSelectFragment")}")
+        backend.stop(0)
+        server.performClick()
+        waitFor { log("serverselect.ServerListObserver") != null }
+        done()
+        assertEquals(null, dialog("ServerSelectFragment"))
     }
 }

@@ -1,5 +1,4 @@
-/* Stand-in for Fresco's view (Fresco doesn't resolve under Maven): shows the images that the
- * drawer's config names, asset:///name from the app's assets, as Fresco does. */
+/* Stand-in for Fresco's view, which doesn't resolve under Maven: shows asset:/// images. */
 package com.facebook.drawee.view
 
 import android.content.Context
