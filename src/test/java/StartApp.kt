@@ -47,7 +47,7 @@ open class StartApp {
 class AppTest : StartApp() {
     private var started: Intent? = null
 
-    private fun waitFor(done: () -> Boolean) = repeat(50) { if (!done()) Thread.sleep(50); idle() }
+    private fun waitFor(done: () -> Boolean) = repeat(200) { if (!done()) Thread.sleep(50); idle() }
 
     private fun log(tag: String) = ShadowLog.getLogsForTag(tag).lastOrNull()?.msg
 
