@@ -13,8 +13,6 @@ import adapterbinding.AdapterDrawerMenuBinding
 import com.facebook.drawee.view.SimpleDraweeView
 import com.secure.free.telefly.vpn.unblock.unlimited.imsoft.R
 
-import e.i_2
-
 import java.util.ArrayList
 
 import org.json.JSONObject
@@ -74,10 +72,10 @@ class DrawerMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             LayoutInflater.from(parent.context).inflate(R.layout.adapter_drawer_menu, parent, false)
         // id of the first required child view that is missing
         var missingId = R.id.iv_menu_icon
-        val ivMenuIcon = i_2.d(view, R.id.iv_menu_icon) as SimpleDraweeView?
+        val ivMenuIcon = view.findViewById<SimpleDraweeView>(R.id.iv_menu_icon)
         if (ivMenuIcon != null) {
             missingId = R.id.tv_menu_title
-            val tvMenuTitle = i_2.d(view, R.id.tv_menu_title) as TextView?
+            val tvMenuTitle = view.findViewById<TextView>(R.id.tv_menu_title)
             if (tvMenuTitle != null) {
                 return MenuViewHolder(
                     AdapterDrawerMenuBinding(view as RelativeLayout, ivMenuIcon, tvMenuTitle)

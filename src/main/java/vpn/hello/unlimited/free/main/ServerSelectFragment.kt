@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.secure.free.telefly.vpn.unblock.unlimited.imsoft.R
 
-import e.i_2
-
 import fragmentbinding.FragmentServerSelectBinding
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -80,22 +78,22 @@ class ServerSelectFragment : DialogFragment() {
         val view = inflater.inflate(R.layout.fragment_server_select, null, false)
         // id of the first required child view that is missing
         var missingId = R.id.fl_server_select_auto
-        val flServerSelectAuto = i_2.d(view, R.id.fl_server_select_auto) as FrameLayout?
+        val flServerSelectAuto = view.findViewById<FrameLayout>(R.id.fl_server_select_auto)
         if (flServerSelectAuto != null) {
             missingId = R.id.iv_auto_select
-            val ivAutoSelect = i_2.d(view, R.id.iv_auto_select) as ImageView?
+            val ivAutoSelect = view.findViewById<ImageView>(R.id.iv_auto_select)
             if (ivAutoSelect != null) {
                 missingId = R.id.iv_title
-                val ivTitle = i_2.d(view, R.id.iv_title) as TextView?
+                val ivTitle = view.findViewById<TextView>(R.id.iv_title)
                 if (ivTitle != null) {
                     missingId = R.id.recycler_view
-                    val recyclerView = i_2.d(view, R.id.recycler_view) as RecyclerView?
+                    val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
                     if (recyclerView != null) {
                         missingId = R.id.tv_done
-                        val tvDone = i_2.d(view, R.id.tv_done) as ImageView?
+                        val tvDone = view.findViewById<ImageView>(R.id.tv_done)
                         if (tvDone != null) {
                             missingId = R.id.view
-                            val innerView = i_2.d(view, R.id.view)
+                            val innerView = view.findViewById<View>(R.id.view)
                             if (innerView != null) {
                                 binding = FragmentServerSelectBinding(
                                     view as FrameLayout, flServerSelectAuto, ivAutoSelect,
