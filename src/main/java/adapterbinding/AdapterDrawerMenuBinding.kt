@@ -1,5 +1,12 @@
 package adapterbinding
 
-import android.view.View
+import android.widget.RelativeLayout
+import android.widget.TextView
 
-class AdapterDrawerMenuBinding(val root: View, val ivMenuIcon: View, val tvMenuTitle: View)
+import com.facebook.drawee.view.SimpleDraweeView
+
+class AdapterDrawerMenuBinding(
+    val root: RelativeLayout,
+    val ivMenuIcon: SimpleDraweeView,
+    val tvMenuTitle: TextView
+)

@@ -1,13 +1,18 @@
 package fragmentbinding
 
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
 
 class FragmentServerSelectBinding(
-    val root: View,
-    val flServerSelectAuto: View,
-    val ivAutoSelect: View,
-    val ivTitle: View,
-    val recyclerView: View,
-    val tvDone: View,
+    val root: FrameLayout,
+    val flServerSelectAuto: FrameLayout,
+    val ivAutoSelect: ImageView,
+    val ivTitle: TextView,
+    val recyclerView: RecyclerView,
+    val tvDone: ImageView,
     val view: View
 )

@@ -40,12 +40,12 @@ class DrawerMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Read once at bind time, so a listener set later applies only to rows bound after the
         // change.
         val listener = listener
-        (viewHolder.binding.ivMenuIcon as SimpleDraweeView).setImageURI(Uri.parse(cur.iconUrl))
+        viewHolder.binding.ivMenuIcon.setImageURI(Uri.parse(cur.iconUrl))
         // For type 1 the title is plain text. Any other type treats the title as a JSON object
         // keyed by language code, and non-JSON text throws JSONException.
         when (cur.type) {
             1 -> {
-                (viewHolder.binding.tvMenuTitle as TextView).text = cur.title
+                viewHolder.binding.tvMenuTitle.text = cur.title
             }
 
             else -> {
@@ -56,10 +56,10 @@ class DrawerMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (title.isNullOrEmpty()) {
                     title = JSONObject(cur.title).optString("en")
                 }
-                (viewHolder.binding.tvMenuTitle as TextView).text = title
+                viewHolder.binding.tvMenuTitle.text = title
             }
         }
-        (viewHolder.binding.root as RelativeLayout).setOnClickListener {
+        viewHolder.binding.root.setOnClickListener {
             listener?.onMenuItemClick(cur)
         }
     }
@@ -88,5 +88,5 @@ class DrawerMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     class MenuViewHolder(val binding: AdapterDrawerMenuBinding) :
-        RecyclerView.ViewHolder(binding.root as RelativeLayout)
+        RecyclerView.ViewHolder(binding.root)
 }

@@ -59,7 +59,7 @@ class MainMenuClickHandler(private val activity: MainActivity) :
                 intent.action = Intent.ACTION_SEND
                 intent.putExtra(
                     Intent.EXTRA_TEXT,
-                    ResourceUtil.getString(R.string.menu_share_text).toString() + str
+                    ResourceUtil.getString(R.string.menu_share_text) + str
                 )
                 intent.putExtra(Intent.EXTRA_TITLE, ResourceUtil.getString(R.string.menu_share_text))
                 intent.data = Uri.parse(str)

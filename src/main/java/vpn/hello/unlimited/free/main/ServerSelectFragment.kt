@@ -27,7 +27,6 @@ import kotlinx.coroutines.launch
 
 import logconfig.LogConfig
 import logging.Logger
-import logprinter.LogPrinter
 
 import preferences.AppPreferences
 
@@ -99,7 +98,7 @@ class ServerSelectFragment : DialogFragment() {
                                     view as FrameLayout, flServerSelectAuto, ivAutoSelect,
                                     ivTitle, recyclerView, tvDone, innerView
                                 )
-                                return binding.root as FrameLayout
+                                return binding.root
                             }
                         }
                     }
@@ -120,15 +119,15 @@ class ServerSelectFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding.view as View).setOnClickListener {
+        binding.view.setOnClickListener {
             // -1 means no specific server; saveServerSelection then passes null to the listener.
             viewModel.selectedServerId.value = -1
         }
-        (binding.flServerSelectAuto as FrameLayout).setOnClickListener {
+        binding.flServerSelectAuto.setOnClickListener {
             // Closes without saving, so the stored selection is unchanged.
             dismiss()
         }
-        (binding.tvDone as ImageView).setOnClickListener {
+        binding.tvDone.setOnClickListener {
             saveServerSelection()
         }
         // Registered before the initial value is set, so the stored selection is highlighted
@@ -140,7 +139,7 @@ class ServerSelectFragment : DialogFragment() {
         viewModel.selectedServerId.value =
             AppPreferences.mmkv?.decodeInt("server_net_select", -1) ?: -1
         adapter = ServerSelectAdapter(viewModel.serverList, this@ServerSelectFragment)
-        (binding.recyclerView as RecyclerView).adapter = adapter
+        binding.recyclerView.adapter = adapter
         MainViewModel.speedUpdate.observe(viewLifecycleOwner, Observer {
             adapter?.notifyDataSetChanged()
         })
@@ -163,7 +162,7 @@ class ServerSelectFragment : DialogFragment() {
             // Results from the previous run are dropped before the new one starts.
             MainViewModel.speedResults.clear()
             if (list.isEmpty()) {
-                (LogConfig.holder.printer as LogPrinter).i(
+                LogConfig.holder.printer.i(
                     SpeedTester.logger.tag, "testSpeedAction:list empty", arrayOfNulls<Any>(0)
                 )
                 SpeedTester.testState.value = 2
@@ -185,7 +184,7 @@ class ServerSelectFragment : DialogFragment() {
      * dismissed. A null selection saves nothing.
      */
     fun saveServerSelection() {
-        (LogConfig.holder.printer as LogPrinter).i(logger.tag, "saveData", arrayOfNulls<Any>(0))
+        LogConfig.holder.printer.i(logger.tag, "saveData", arrayOfNulls<Any>(0))
         viewModel.selectedServerId.value?.let {
             if ((AppPreferences.mmkv?.decodeInt("server_net_select", -1) ?: -1) != it) {
                 AppPreferences.mmkv?.encode("server_net_select", it)
