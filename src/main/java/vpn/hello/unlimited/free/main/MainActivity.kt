@@ -8,7 +8,6 @@ import android.widget.TextView
 
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
 import com.secure.free.telefly.vpn.unblock.unlimited.imsoft.R
@@ -19,7 +18,6 @@ import vpn.hello.unlimited.free.repository.entities.http.ServerConfigListBean
 
 class MainActivity : FragmentActivity(), ServerSelectFragment.ServerSelectListener {
 
-    val mainViewModel by lazy { ViewModelProvider(this)[MainViewModel::class.java] }
     private val menuAdapter = DrawerMenuAdapter()
     private val server by lazy { requireViewById<TextView>(R.id.tv_server) }
 

@@ -53,7 +53,6 @@ class MainMenuClickHandler(private val activity: MainActivity) :
             "rl_menu_share" -> {
                 EventReporter.report("side", "share", null)
                 activity.closeDrawer()
-                activity.mainViewModel
                 val str = AppConfig.getInstance().shareConfig.getShareUrl()
                 val intent = Intent()
                 intent.action = Intent.ACTION_SEND
@@ -72,11 +71,9 @@ class MainMenuClickHandler(private val activity: MainActivity) :
                 val url = navigation.url
                 // Tracking is skipped when EventTracker has no instance; navigation still
                 // proceeds.
-                if (EventTracker.instance != null) {
-                    EventTracker.instance?.track("click_url_menu", JSONObject().apply {
-                        this["url"] = url
-                    })
-                }
+                EventTracker.instance?.track("click_url_menu", JSONObject().apply {
+                    this["url"] = url
+                })
                 val webIntent = Intent(activity, WebViewActivity::class.java)
                 webIntent.putExtra("url", navigation.url)
                 activity.startActivity(webIntent)

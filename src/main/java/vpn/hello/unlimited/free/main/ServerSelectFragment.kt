@@ -190,7 +190,7 @@ class ServerSelectFragment : DialogFragment() {
                 AppPreferences.mmkv?.encode("server_net_select", it)
                 // Gives null for -1, and also when no server in the list has the chosen id.
                 val selectBean = if (it == -1) null else
-                    viewModel.serverList.firstOrNull { it1 -> it1.getResourceID() == it }
+                    viewModel.serverList.firstOrNull { bean -> bean.getResourceID() == it }
                 listener?.onServerSelected(selectBean)
             }
         }
